@@ -1,0 +1,147 @@
+package com.pelnoren.lib.business;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnoren.lib.R;
+import com.pelnoren.lib.model.respond.BaseRespond;
+import com.pelnoren.lib.request.ModifyPasswordRequest;
+import com.pelnoren.lib.request.ResponseListener;
+import com.lib.base.app.view.TemplateActivity;
+import com.lib.base.util.InputValidator;
+import com.lib.base.util.PreferenceUtil;
+import com.lib.base.util.TextUtil;
+import com.lib.base.util.ToastUtil;
+
+/**
+ * function:修改密码
+ */
+
+public class ModifyPasswordActivity extends TemplateActivity implements
+        View.OnClickListener {
+    private int buttonStyle;
+    private TextView confirmButton;
+
+    private EditText oldPasswordEdit;
+    private EditText newPasswordEdit;
+    private EditText confirmPasswordEdit;
+    @Override
+    protected void onActivityCreate(Bundle savedInstanceState) {
+
+        setContentView(R.layout.activity_modify_password);
+        initViews();
+    }
+
+    private void initViews() {
+        buttonStyle = getIntent().getFlags();
+        getTitleBar().setTitle("修改密码");
+
+        confirmButton = (TextView) findViewById(R.id.tv_confirm_modify);
+        confirmButton.setOnClickListener(this);
+
+        oldPasswordEdit = (EditText) findViewById(R.id.et_oldPassword);
+
+        newPasswordEdit = (EditText) findViewById(R.id.et_newPassword1);
+
+        confirmPasswordEdit = (EditText) findViewById(R.id.et_newPassword2);
+
+        // Intent 的 flags 决定按钮样式
+        if (buttonStyle == 0) {
+            confirmButton
+                    .setBackgroundResource(R.drawable.btn_f_bg_selector);
+            confirmButton.setTextColor(getResources().getColorStateList(
+                    R.color.btn_f_text_selector));
+        } else {
+            confirmButton
+                    .setBackgroundResource(R.drawable.btn_g_bg_selector);
+            confirmButton.setTextColor(getResources().getColorStateList(
+                    R.color.btn_g_text_selector));
+        }
+
+    }
+
+    private boolean validateInputs() {
+        String oldpassword = oldPasswordEdit.getText().toString().trim();
+        if (!InputValidator.checkLength(oldpassword, 6, 16)) {
+            return false;
+        }
+
+        if (!TextUtil.isNotEmpty(oldpassword)) {
+            oldPasswordEdit.setError("旧密码未填写");
+            return false;
+        }
+        if (oldpassword.length() < 6) {
+            oldPasswordEdit.setError("旧密码至少6位");
+            return false;
+        }
+
+        String newpassword = newPasswordEdit.getText().toString().trim();
+        if (!InputValidator.checkLength(newpassword, 6, 16)) {
+            return false;
+        }
+
+        if (!TextUtil.isNotEmpty(newpassword)) {
+            newPasswordEdit.setError("新密码未填写");
+            return false;
+        }
+        if (newpassword.length() < 6) {
+            newPasswordEdit.setError("新密码至少为6位");
+            return false;
+        }
+
+        String confirmPassword = confirmPasswordEdit.getText().toString()
+                .trim();
+        if (!InputValidator.checkLength(confirmPassword, 6, 16)) {
+            return false;
+        }
+
+        if (!TextUtil.isNotEmpty(confirmPassword)) {
+            confirmPasswordEdit.setError("确认密码未填写");
+            return false;
+        }
+        if (confirmPassword.length() < 6) {
+            confirmPasswordEdit.setError("确认密码至少6位");
+            return false;
+        }
+
+        if (!newpassword.equals(confirmPassword)) {
+            confirmPasswordEdit.setError("两次密码不一致");
+            return false;
+        }
+        return true;
+    }
+
+    public void changePassword(String oldPassword, final String newPassword) {
+        final ModifyPasswordRequest request = new ModifyPasswordRequest(
+                this, buttonStyle);
+        request.setPasswords(oldPassword, newPassword);
+        request.setShowProgress(false);
+
+        request.setResponseListener(new ResponseListener<BaseRespond>() {
+
+            @Override
+            public void onResponse(BaseRespond response) {
+                ToastUtil.show("密码修改成功");
+                PreferenceUtil.putString("password", newPassword);
+                finish();
+            }
+
+        });
+
+        request.execute();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_confirm_modify) {
+            if (validateInputs()) {
+                changePassword(oldPasswordEdit.getText().toString().trim(),
+                        newPasswordEdit.getText().toString().trim());
+            }
+        }
+    }
+
+}
