@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelnoren.lib.R;
 import com.pelnoren.lib.model.respond.VersionInfoRespond;
-import com.pelnoren.lib.version.VersionChecker;
+import com.pelnoren.lib.manager.VersionManager;
 import com.lib.ab.util.AppInfoUtil;
 import com.lib.base.app.view.BaseActivity;
 import com.lib.base.util.ClipboardUtil;
@@ -70,7 +70,7 @@ public abstract class AboutBaseActivity extends BaseActivity
     }
 
     private void initViews() {
-        getTitleBar().setTitle(getString(R.string.about_title) + getAppName());
+        getTitleBar().setTitleText(getString(R.string.about_title) + getAppName());
 
         versionInfoView = (TextView) findViewById(R.id.tv_version_info);
         updateView = (TextView) findViewById(R.id.tv_update);
@@ -94,7 +94,7 @@ public abstract class AboutBaseActivity extends BaseActivity
         if (getQrCodeUrl() != null) {
             QrCodeUtil.showQrCode(qrCodeView, getQrCodeUrl());
         } else {
-            ToastUtil.showText(getString(R.string.about_generate_code_error));
+            ToastUtil.showShort(getString(R.string.about_generate_code_error));
         }
     }
 
@@ -105,13 +105,13 @@ public abstract class AboutBaseActivity extends BaseActivity
     }
 
     private void checkVersion() {
-        VersionChecker.getInstance().checkVersion(this, appType, new VersionChecker.Callback() {
+        VersionManager.getInstance().checkVersion(this, appType, new VersionManager.OnCheckListener() {
             @Override
             public void onError(String error) {
             }
 
             @Override
-            public void onChecked(boolean haveNewVersion, VersionInfoRespond versionInfo) {
+            public void onResult(boolean haveNewVersion, VersionInfoRespond versionInfo) {
                 if (haveNewVersion) {
                     setAppUpdateVisible(true);
                 }
@@ -145,16 +145,16 @@ public abstract class AboutBaseActivity extends BaseActivity
         } else if (id == R.id.ll_copy_link) {
             copyLink();
         } else if (id == R.id.tv_update) {
-            VersionChecker.getInstance().startUpdate(this);
+            VersionManager.getInstance().startDownload(this);
         }
     }
 
     private void copyLink() {
         if (getQrCodeUrl() != null) {
             ClipboardUtil.copy(getQrCodeUrl());
-            ToastUtil.showText(getString(R.string.about_link_has_copy));
+            ToastUtil.showShort(getString(R.string.about_link_has_copy));
         } else {
-            ToastUtil.showText(getString(R.string.abouit_invalid_link));
+            ToastUtil.showShort(getString(R.string.abouit_invalid_link));
         }
     }
 

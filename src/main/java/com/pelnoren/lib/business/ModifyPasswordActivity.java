@@ -8,18 +8,18 @@ import android.widget.TextView;
 import com.pelnoren.lib.R;
 import com.pelnoren.lib.model.respond.BaseRespond;
 import com.pelnoren.lib.request.ModifyPasswordRequest;
-import com.pelnoren.lib.request.ResponseListener;
-import com.lib.base.app.view.TemplateActivity;
-import com.lib.base.util.InputValidator;
-import com.lib.base.util.PreferenceUtil;
-import com.lib.base.util.TextUtil;
+import com.pelnoren.lib.net.OnSuccessListener;
+import com.lib.base.app.view.BaseTitleActivity;
+import com.lib.base.util.CheckUtil;
+import com.lib.base.util.PrefsUtil;
+import com.lib.base.util.ValidateUtil;
 import com.lib.base.util.ToastUtil;
 
 /**
  * function:修改密码
  */
 
-public class ModifyPasswordActivity extends TemplateActivity implements
+public class ModifyPasswordActivity extends BaseTitleActivity implements
         View.OnClickListener {
     private int buttonStyle;
     private TextView confirmButton;
@@ -28,7 +28,7 @@ public class ModifyPasswordActivity extends TemplateActivity implements
     private EditText newPasswordEdit;
     private EditText confirmPasswordEdit;
     @Override
-    protected void onActivityCreate(Bundle savedInstanceState) {
+    protected void initContent(Bundle savedInstanceState) {
 
         setContentView(R.layout.activity_modify_password);
         initViews();
@@ -36,7 +36,7 @@ public class ModifyPasswordActivity extends TemplateActivity implements
 
     private void initViews() {
         buttonStyle = getIntent().getFlags();
-        getTitleBar().setTitle("修改密码");
+        getTitleBar().setTitleText("修改密码");
 
         confirmButton = (TextView) findViewById(R.id.tv_confirm_modify);
         confirmButton.setOnClickListener(this);
@@ -64,11 +64,11 @@ public class ModifyPasswordActivity extends TemplateActivity implements
 
     private boolean validateInputs() {
         String oldpassword = oldPasswordEdit.getText().toString().trim();
-        if (!InputValidator.checkLength(oldpassword, 6, 16)) {
+        if (!ValidateUtil.checkPassword(oldpassword, 6, 16)) {
             return false;
         }
 
-        if (!TextUtil.isNotEmpty(oldpassword)) {
+        if (!CheckUtil.hasText(oldpassword)) {
             oldPasswordEdit.setError("旧密码未填写");
             return false;
         }
@@ -78,11 +78,11 @@ public class ModifyPasswordActivity extends TemplateActivity implements
         }
 
         String newpassword = newPasswordEdit.getText().toString().trim();
-        if (!InputValidator.checkLength(newpassword, 6, 16)) {
+        if (!ValidateUtil.checkPassword(newpassword, 6, 16)) {
             return false;
         }
 
-        if (!TextUtil.isNotEmpty(newpassword)) {
+        if (!CheckUtil.hasText(newpassword)) {
             newPasswordEdit.setError("新密码未填写");
             return false;
         }
@@ -93,11 +93,11 @@ public class ModifyPasswordActivity extends TemplateActivity implements
 
         String confirmPassword = confirmPasswordEdit.getText().toString()
                 .trim();
-        if (!InputValidator.checkLength(confirmPassword, 6, 16)) {
+        if (!ValidateUtil.checkPassword(confirmPassword, 6, 16)) {
             return false;
         }
 
-        if (!TextUtil.isNotEmpty(confirmPassword)) {
+        if (!CheckUtil.hasText(confirmPassword)) {
             confirmPasswordEdit.setError("确认密码未填写");
             return false;
         }
@@ -117,14 +117,14 @@ public class ModifyPasswordActivity extends TemplateActivity implements
         final ModifyPasswordRequest request = new ModifyPasswordRequest(
                 this, buttonStyle);
         request.setPasswords(oldPassword, newPassword);
-        request.setShowProgress(false);
+        request.setShowLoading(false);
 
-        request.setResponseListener(new ResponseListener<BaseRespond>() {
+        request.setOnSuccessListener(new OnSuccessListener<BaseRespond>() {
 
             @Override
-            public void onResponse(BaseRespond response) {
-                ToastUtil.show("密码修改成功");
-                PreferenceUtil.putString("password", newPassword);
+            public void onSuccess(BaseRespond response) {
+                ToastUtil.showShort("密码修改成功");
+                PrefsUtil.putString("password", newPassword);
                 finish();
             }
 

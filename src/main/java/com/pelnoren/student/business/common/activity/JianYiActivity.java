@@ -11,11 +11,11 @@ import butterknife.OnCheckedChanged;
 
 import com.pelnoren.lib.dialog.ConfirmDialog;
 import com.pelnoren.lib.net.OnSuccessListener;
-import com.pelnoren.lib.util.StringUtil;
 import com.pelnoren.mdsstudent.StudentAPP;
 import com.pelnoren.student.business.common.model.StudentResult;
 import com.pelnoren.student.business.common.request.SuggestionRequest;
 import com.lib.base.app.view.BaseTitleActivity;
+import com.lib.base.util.CheckUtil;
 import com.lib.base.util.ToastUtil;
 import com.rrxc.mdsstudent.R;
 
@@ -64,7 +64,7 @@ public class JianYiActivity extends BaseTitleActivity implements View.OnClickLis
     }
 
     private void submitSuggestion( final String content){
-        if (!StringUtil.hasContent(content)){
+        if (!CheckUtil.hasText(content)){
             ToastUtil.showLong(getString(R.string.suggest_content_null));
         }else{
             // 提交投诉是否匿名对话框

@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             String value = "2000029";
             if (!CheckUtil.hasText(value)) {
-                String[] array = ApiUrls.serverUrls;
+                String[] array = ApiUrls.hostCandidates;
                 for (String item : array) {
                     if (item.contains("http://app.portal.example/")){
                         tvRegister.setVisibility(View.VISIBLE);

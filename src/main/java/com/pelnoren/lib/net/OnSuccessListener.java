@@ -1,0 +1,5 @@
+package com.pelnoren.lib.net;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T response);
+}
