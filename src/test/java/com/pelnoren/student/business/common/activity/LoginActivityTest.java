@@ -1,13 +1,28 @@
 package com.pelnoren.student.business.common.activity;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Process;
+
 import com.lib.base.util.PrefsUtil;
+import com.lib.custom.event.AppEvent;
+import com.lib.custom.event.AppEventType;
+import com.pelnoren.lib.api.ErrorCodeMessages;
+import com.pelnoren.lib.dialog.UpdateDialog;
 import com.pelnoren.mdsstudent.StudentAPP;
+import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends AppTestCase {
     @Test
@@ -17,5 +32,71 @@ public class LoginActivityTest extends AppTestCase {
         assertTrue(RuntimeEnvironment.getApplication() instanceof StudentAPP);
         assertEquals("13800000001", activity.etUsername.getText().toString());
         assertEquals("版本 2.1.0", activity.tvAppVersion.getText().toString());
+    }
+
+    @Test
+    public void passwordLoginKeepsInfoAndOpensMain() throws Exception {
+        next(login("13800000001", "123456"), MainActivity.class);
+        assertEquals("123456", PrefsUtil.getString("password"));
+        assertTrue(XGPushManager.tags.contains("88_student_android"));
+        assertEquals("1", StudentAPP.viewInfo.get("trainCar"));
+        assertEquals("安全驾驶", StudentAPP.bannerList.get(0).get("title"));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerCodeText() throws Exception {
+        LoginActivity activity = launch();
+        activity.etUsername.setText("13800000001");
+        activity.etPassword.setText("000000");
+        click(activity.tvLogin);
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void newerVersionShowsUpdateDialogAndDownloadEndsApp() throws Exception {
+        stub.versions.get("0").put("version", "3.0.0");
+        LoginActivity activity = launch();
+        activity.etUsername.setText("13800000002");
+        activity.etPassword.setText("654321");
+        click(activity.tvLogin);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof UpdateDialog);
+        UpdateDialog dialog = (UpdateDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("最新版本：3.0.0"));
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "error".equals(PrefsUtil.getString("versionError")));
+        assertEquals("", PrefsUtil.getString("password"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void forcedCommentWaitsForCommentThenOpensMain() throws Exception {
+        LoginActivity activity = login("13800000002", "654321");
+        next(activity, ForceCommentActivity.class);
+        EventBus.getDefault().post(new AppEvent(AppEventType.Comment_Complete_Enter_Main, null));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        next(activity, MainActivity.class);
+    }
+
+    @Test
+    public void failedRequestsShowCodeText() throws Exception {
+        stub.closed = true;
+        LoginActivity activity = launch();
+        activity.etUsername.setText("13800000001");
+        activity.etPassword.setText("123456");
+        click(activity.tvLogin);
+        waitFor(() -> ShadowToast.showedToast("您好，系统处于关闭状态，请联系驾校。"));
+        stub.stop();
+        click(activity.tvLogin);
+        waitFor(() -> "调用失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("数据错误", ErrorCodeMessages.getErrorMessage("999"));
+    }
+
+    @Test
+    public void eventsAndBackKey() {
+        LoginActivity activity = launch();
+        EventBus.getDefault().post(new AppEvent(AppEventType.SMS_Register, "13800000009"));
+        assertEquals("13800000009", activity.etUsername.getText().toString());
+        activity.onBackPressed();
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
