@@ -1,22 +1,37 @@
 package com.pelnoren.student.business.common.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.lib.base.util.PrefsUtil;
 import com.lib.custom.event.AppEvent;
 import com.lib.custom.event.AppEventType;
+import com.pelnoren.lib.api.ApiUrls;
 import com.pelnoren.lib.api.ErrorCodeMessages;
+import com.pelnoren.lib.business.ForgetPasswordActivity;
 import com.pelnoren.lib.dialog.UpdateDialog;
 import com.pelnoren.mdsstudent.StudentAPP;
+import com.pelnoren.student.business.common.model.SchoolConfig;
+import com.rrxc.mdsstudent.R;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
 
@@ -98,5 +113,70 @@ public class LoginActivityTest extends AppTestCase {
         assertEquals("13800000009", activity.etUsername.getText().toString());
         activity.onBackPressed();
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void smsCodeLoginCountsDown() throws Exception {
+        StudentAPP.schoolConfig = new Gson().fromJson("{loginMethod:'2'}", SchoolConfig.class);
+        LoginActivity activity = launch();
+        assertEquals(View.GONE, activity.etPassword.getVisibility());
+        assertEquals(View.VISIBLE, activity.rlSmsCode.getVisibility());
+        activity.etUsername.setText("13800000001");
+        click(activity.tvGetVerifyCode);
+        waitFor(() -> !activity.tvGetVerifyCode.isEnabled());
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofSeconds(1));
+        assertEquals("已发送（60）", activity.tvGetVerifyCode.getText().toString());
+        looper.idleFor(Duration.ofSeconds(61));
+        assertEquals("获取", activity.tvGetVerifyCode.getText().toString());
+        assertTrue(activity.tvGetVerifyCode.isEnabled());
+        activity.etVerifyCode.setText(stub.codes.get("13800000001"));
+        click(activity.tvLogin);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        next(activity, MainActivity.class);
+    }
+
+    @Test
+    public void everyFourthUnknownPhoneShowsRegisterHint() throws Exception {
+        LoginActivity activity = launch();
+        activity.etUsername.setText("13900000000");
+        for (int i = 1; i <= 4; i++) {
+            activity.etPassword.setText("123456");
+            click(activity.tvLogin);
+            int shown = i;
+            waitFor(() -> ShadowToast.shownToastCount() == shown);
+            assertEquals(i == 4, !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        }
+        AlertDialog hint = ShadowAlertDialog.getLatestAlertDialog();
+        TextView content = hint.findViewById(R.id.tv_content);
+        assertTrue(content.getText().toString().endsWith("如未注册，请点击注册。"));
+        click(hint.findViewById(R.id.tv_ok));
+        next(activity, RegisterActivity.class);
+    }
+
+    @Test
+    public void loginHelpDialsServicePhone() {
+        LoginActivity activity = launch();
+        click(activity.tvLoginLogin);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + ApiUrls.servicePhone, dial.getDataString());
+    }
+
+    @Test
+    public void registerFollowsSchoolConfigAndResultFillsPhone() {
+        LoginActivity activity = launch();
+        click(activity.tvRegister);
+        next(activity, RegisterActivity.class);
+        click(activity.forgetPassword);
+        assertEquals(0, next(activity, ForgetPasswordActivity.class).getIntent().getFlags());
+        StudentAPP.schoolConfig = new Gson().fromJson("{isCanChooseSchool:'1'}", SchoolConfig.class);
+        click(activity.tvRegister);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SchoolListActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(999, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("phoneNo", "13800000007"));
+        assertEquals("13800000007", activity.etUsername.getText().toString());
     }
 }
