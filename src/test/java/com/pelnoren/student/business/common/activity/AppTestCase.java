@@ -90,4 +90,8 @@ public abstract class AppTestCase {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return activity;
     }
+
+    protected MainActivity mainScreen() throws InterruptedException {
+        return next(login("13800000001", "123456"), MainActivity.class);
+    }
 }
