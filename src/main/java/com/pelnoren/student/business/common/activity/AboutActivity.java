@@ -32,7 +32,7 @@ public class AboutActivity extends AboutBaseActivity {
 
     @Override
     protected String getShareContent() {
-        return getString(R.string.about_scan_download) + getAppName() + "app：" + getQrCodeUrl();
+        return getAppName() + "下载链接：" + getQrCodeUrl();
     }
 
     @Override
