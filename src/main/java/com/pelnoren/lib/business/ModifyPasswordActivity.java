@@ -124,7 +124,7 @@ public class ModifyPasswordActivity extends BaseTitleActivity implements
             @Override
             public void onSuccess(BaseRespond response) {
                 ToastUtil.showShort("密码修改成功");
-                PrefsUtil.putString("password", newPassword);
+                PrefsUtil.putString("password", ""); // 不在本地保留明文密码
                 finish();
             }
 

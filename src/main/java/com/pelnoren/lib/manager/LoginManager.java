@@ -45,7 +45,6 @@ public class LoginManager<T extends LoginInfoRespond> {
             public void onSuccess(T response) {
                 loginInfo = response;
                 PrefsUtil.putString("loginName", loginName);
-                PrefsUtil.putString("password", password);
                 EventBus.getDefault().post(new AppEvent(AppEventType.Login_Success, response));
             }
         });

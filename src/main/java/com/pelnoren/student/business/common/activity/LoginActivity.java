@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity {
                     dialog.setLogo(R.drawable.icon_logo);
                     dialog.setAppName(getResources().getString(R.string.app_name));
 
-                    String text = getString(R.string.app_quit);
+                    String text = getString(R.string.app_update_later);
                     if ("1".equals(info.getIsForceUpdate())) {
                         text = getString(R.string.app_quit);
                         isForce = true;
@@ -316,7 +316,11 @@ public class LoginActivity extends BaseActivity {
                     });
                     dialog.setOnActionListener(new UpdateDialog.OnActionListener() {
                         @Override
-                        public void onQuit() { // 退出登录
+                        public void onQuit() { // 非强制更新时继续登录，强制更新时退出登录
+                            if (!"1".equals(info.getIsForceUpdate())) {
+                                new LoginManager<LoginRespond>(LoginRespond.class).continueLogin(false, getActivityContext());
+                                return;
+                            }
                             PrefsUtil.putString("loginName", "");
                             PrefsUtil.putString("password", "");
                             LoginManager.clearLoginInfo();

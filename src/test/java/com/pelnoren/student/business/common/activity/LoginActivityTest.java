@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -52,7 +53,8 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void passwordLoginKeepsInfoAndOpensMain() throws Exception {
         next(login("13800000001", "123456"), MainActivity.class);
-        assertEquals("123456", PrefsUtil.getString("password"));
+        assertEquals("13800000001", PrefsUtil.getString("loginName"));
+        assertEquals("", PrefsUtil.getString("password"));
         assertTrue(XGPushManager.tags.contains("88_student_android"));
         assertEquals("1", StudentAPP.viewInfo.get("trainCar"));
         assertEquals("安全驾驶", StudentAPP.bannerList.get(0).get("title"));
@@ -69,18 +71,32 @@ public class LoginActivityTest extends AppTestCase {
 
     @Test
     public void newerVersionShowsUpdateDialogAndDownloadEndsApp() throws Exception {
-        stub.versions.get("0").put("version", "3.0.0");
-        LoginActivity activity = launch();
-        activity.etUsername.setText("13800000002");
-        activity.etPassword.setText("654321");
-        click(activity.tvLogin);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof UpdateDialog);
-        UpdateDialog dialog = (UpdateDialog) ShadowAlertDialog.getLatestAlertDialog();
+        UpdateDialog dialog = updateOffered(launch());
         assertTrue(shadowOf(dialog).getMessage().toString().contains("最新版本：3.0.0"));
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> "error".equals(PrefsUtil.getString("versionError")));
         assertEquals("", PrefsUtil.getString("password"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void decliningOptionalUpdateGoesOnWithLogin() throws Exception {
+        LoginActivity activity = launch();
+        Button later = updateOffered(activity).getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("以后再说", later.getText().toString());
+        click(later);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        next(activity, ForceCommentActivity.class);
+    }
+
+    /** Logs in as the student whose app type has a newer, optional version, and returns the update dialog. */
+    private UpdateDialog updateOffered(LoginActivity activity) throws InterruptedException {
+        stub.versions.get("0").put("version", "3.0.0");
+        activity.etUsername.setText("13800000002");
+        activity.etPassword.setText("654321");
+        click(activity.tvLogin);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof UpdateDialog);
+        return (UpdateDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test

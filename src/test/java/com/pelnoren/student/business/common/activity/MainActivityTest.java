@@ -47,7 +47,7 @@ public class MainActivityTest extends AppTestCase {
         ModifyPasswordActivity activity = changePassword("123456", "abcdef", "abcdef");
         waitFor(activity::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("abcdef", PrefsUtil.getString("password"));
+        assertEquals("", PrefsUtil.getString("password"));
         next(login("13800000001", "abcdef"), MainActivity.class);
     }
 
