@@ -60,9 +60,10 @@ public abstract class AppTestCase {
         return start(LoginActivity.class, null);
     }
 
-    /** Starts the activity that {@code from} asked for last. */
+    /** Waits until {@code from} asks for another activity, then starts the one it asked for last. */
     @SuppressWarnings("unchecked")
-    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+    protected <T extends Activity> T next(Activity from, Class<T> expected) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent != null && intent.getComponent().getClassName().equals(expected.getName()));
         return start(expected, intent);
@@ -81,13 +82,12 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in with the password form and waits until the login screen opens the next one. */
-    protected LoginActivity login(String phone, String password) throws InterruptedException {
+    /** Opens the login screen and submits the password form. */
+    protected LoginActivity login(String phone, String password) {
         LoginActivity activity = launch();
         activity.etUsername.setText(phone);
         activity.etPassword.setText(password);
         click(activity.tvLogin);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return activity;
     }
 

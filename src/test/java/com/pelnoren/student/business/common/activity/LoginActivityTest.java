@@ -62,16 +62,14 @@ public class LoginActivityTest extends AppTestCase {
 
     @Test
     public void wrongPasswordShowsServerCodeText() throws Exception {
-        LoginActivity activity = launch();
-        activity.etUsername.setText("13800000001");
-        activity.etPassword.setText("000000");
-        click(activity.tvLogin);
+        login("13800000001", "000000");
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void newerVersionShowsUpdateDialogAndDownloadEndsApp() throws Exception {
-        UpdateDialog dialog = updateOffered(launch());
+        loginWithUpdateOut();
+        UpdateDialog dialog = (UpdateDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("最新版本：3.0.0"));
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> "error".equals(PrefsUtil.getString("versionError")));
@@ -81,22 +79,19 @@ public class LoginActivityTest extends AppTestCase {
 
     @Test
     public void decliningOptionalUpdateGoesOnWithLogin() throws Exception {
-        LoginActivity activity = launch();
-        Button later = updateOffered(activity).getButton(AlertDialog.BUTTON_NEGATIVE);
+        LoginActivity activity = loginWithUpdateOut();
+        Button later = ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("以后再说", later.getText().toString());
         click(later);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         next(activity, ForceCommentActivity.class);
     }
 
-    /** Logs in as the student whose app type has a newer, optional version, and returns the update dialog. */
-    private UpdateDialog updateOffered(LoginActivity activity) throws InterruptedException {
+    /** Logs in as 13800000002 (app type "0") once version 3.0.0 is out, and waits for the optional update dialog. */
+    private LoginActivity loginWithUpdateOut() throws InterruptedException {
         stub.versions.get("0").put("version", "3.0.0");
-        activity.etUsername.setText("13800000002");
-        activity.etPassword.setText("654321");
-        click(activity.tvLogin);
+        LoginActivity activity = login("13800000002", "654321");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() instanceof UpdateDialog);
-        return (UpdateDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return activity;
     }
 
     @Test
@@ -104,17 +99,13 @@ public class LoginActivityTest extends AppTestCase {
         LoginActivity activity = login("13800000002", "654321");
         next(activity, ForceCommentActivity.class);
         EventBus.getDefault().post(new AppEvent(AppEventType.Comment_Complete_Enter_Main, null));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         next(activity, MainActivity.class);
     }
 
     @Test
     public void failedRequestsShowCodeText() throws Exception {
         stub.closed = true;
-        LoginActivity activity = launch();
-        activity.etUsername.setText("13800000001");
-        activity.etPassword.setText("123456");
-        click(activity.tvLogin);
+        LoginActivity activity = login("13800000001", "123456");
         waitFor(() -> ShadowToast.showedToast("您好，系统处于关闭状态，请联系驾校。"));
         stub.stop();
         click(activity.tvLogin);
@@ -148,7 +139,6 @@ public class LoginActivityTest extends AppTestCase {
         assertTrue(activity.tvGetVerifyCode.isEnabled());
         activity.etVerifyCode.setText(stub.codes.get("13800000001"));
         click(activity.tvLogin);
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         next(activity, MainActivity.class);
     }
 
@@ -181,7 +171,7 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
-    public void registerFollowsSchoolConfigAndResultFillsPhone() {
+    public void registerFollowsSchoolConfigAndResultFillsPhone() throws Exception {
         LoginActivity activity = launch();
         click(activity.tvRegister);
         next(activity, RegisterActivity.class);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestCase {
-    private <T extends Activity> T open(MainActivity main, int entry, Class<T> screen) {
+    private <T extends Activity> T open(MainActivity main, int entry, Class<T> screen) throws InterruptedException {
         click(main.findViewById(entry));
         return next(main, screen);
     }
@@ -78,7 +78,6 @@ public class MainActivityTest extends AppTestCase {
             }
             click(activity.findViewById(R.id.tv_suggest_commit));
             click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-            waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
             next(activity, SuggestionResultActivity.class);
             Map<String, String> sent = student.suggestions.get(student.suggestions.size() - 1);
             assertEquals(realName ? "0" : "1", sent.get("anonymous"));
