@@ -87,13 +87,18 @@ public class VersionManager {
         return false;
     }
 
+    /** 安装包下载地址，也是关于页面二维码的内容 */
+    public static String getDownloadUrl(String appType) {
+        return ApiUrls.mobileBaseUrl.concat("download?appType=").concat(appType);
+    }
+
     public void setShowProgress(boolean showProgress) {
         this.showProgress = showProgress;
     }
 
     public void startDownload(Context context) {
         final ProgressDialog dialog = showProgress ? ProgressDialog.show(context, null, "正在下载…") : null;
-        final String url = BaseRequest.resolveUrl(ApiUrls.mobileBaseUrl.concat("download?appType=").concat(appType));
+        final String url = BaseRequest.resolveUrl(getDownloadUrl(appType));
         final File file = new File(context.getCacheDir(), "update.apk");
         new Thread(new Runnable() {
             @Override

@@ -3,8 +3,8 @@ package com.pelnoren.student.business.common.activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pelnoren.lib.api.ApiUrls;
 import com.pelnoren.lib.business.AboutBaseActivity;
+import com.pelnoren.lib.manager.VersionManager;
 import com.rrxc.mdsstudent.R;
 
 /**
@@ -44,7 +44,7 @@ public class AboutActivity extends AboutBaseActivity {
 
     @Override
     protected String getQrCodeUrl() {
-        return ApiUrls.mobileBaseUrl.concat("download?appType=").concat(appType);
+        return VersionManager.getDownloadUrl(appType);
     }
 
     @Override
