@@ -10,11 +10,11 @@ import com.rrxc.mdsstudent.R;
 public class JianYiActivity$$ViewInjector<T extends JianYiActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.real_name_commit_check, "method 'checkedChangedOnMyButton'");
+    view = finder.findRequiredView(source, R.id.real_name_commit_check, "method 'onRealNameCheckedChanged'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
-          target.checkedChangedOnMyButton(p1, p0);
+          target.onRealNameCheckedChanged(p1, p0);
         }
       });
   }

@@ -49,7 +49,7 @@ public class JianYiActivity extends BaseTitleActivity implements View.OnClickLis
 
     /**监听实名提交*/
     @OnCheckedChanged( R.id.real_name_commit_check)
-    void checkedChangedOnMyButton(boolean checked,CompoundButton switchButton) {
+    void onRealNameCheckedChanged(boolean checked,CompoundButton switchButton) {
         this.realNameChecked =checked;
     }
 
@@ -74,17 +74,17 @@ public class JianYiActivity extends BaseTitleActivity implements View.OnClickLis
             dialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    SuggestionRequest shainSuggestRequest = new SuggestionRequest( JianYiActivity.this.getActivityContext());
+                    SuggestionRequest suggestionRequest = new SuggestionRequest( JianYiActivity.this.getActivityContext());
 
-                    shainSuggestRequest.setParams( StudentAPP.getLoginInfo().getStudentId(),content, !realNameChecked);
-                    shainSuggestRequest.setShowLoading(false);
-                    shainSuggestRequest.setOnSuccessListener(new OnSuccessListener<StudentResult>() {
+                    suggestionRequest.setParams( StudentAPP.getLoginInfo().getStudentId(),content, !realNameChecked);
+                    suggestionRequest.setShowLoading(false);
+                    suggestionRequest.setOnSuccessListener(new OnSuccessListener<StudentResult>() {
                         @Override
                         public void onSuccess(StudentResult result) {
                             openActivity(SuggestionResultActivity.class);
                         }
                     });
-                    shainSuggestRequest.execute();
+                    suggestionRequest.execute();
                 }
             });
             dialog.show();

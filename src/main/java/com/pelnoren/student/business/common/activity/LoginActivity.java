@@ -65,7 +65,7 @@ public class LoginActivity extends BaseActivity {
 
     private boolean autoRegister = false;
     // 已选择立即更新
-    private boolean forceUpdate = false;
+    private boolean updateStarted = false;
     // 验证码获取倒计时
     private int countdown = 60;
 
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
     @InjectView(R.id.tv_app_version)
     TextView tvAppVersion;
     @InjectView(R.id.tv_login_fail)
-    TextView tvLoginLogin;
+    TextView tvLoginFail;
     @InjectView(R.id.tv_register)
     TextView tvRegister;
     @InjectView(R.id.et_verify_code)
@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity {
         request.setOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(String code, String message) {
-                Log.e("DelegateActivity", "获取功能显示控制列表信息失败");
+                Log.e("LoginActivity", "获取功能显示控制列表信息失败");
                 openActivity(MainActivity.class);
                 finish();
             }
@@ -135,7 +135,7 @@ public class LoginActivity extends BaseActivity {
         bannerRequest.setOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(String code, String message) {
-                Log.e("DelegateActivity", "获取banner列表信息失败");
+                Log.e("LoginActivity", "获取banner列表信息失败");
                 openActivity(MainActivity.class);
                 finish();
             }
@@ -267,8 +267,8 @@ public class LoginActivity extends BaseActivity {
             }
         }
 
-        LoginManager<LoginRespond> request = new LoginManager<LoginRespond>(LoginRespond.class);
-        request.login(this, loginName, loginPass,etVerifyCode.getText().toString().trim());
+        LoginManager<LoginRespond> loginManager = new LoginManager<LoginRespond>(LoginRespond.class);
+        loginManager.login(this, loginName, loginPass,etVerifyCode.getText().toString().trim());
     }
 
     private void openForgetPassword() {
@@ -332,13 +332,13 @@ public class LoginActivity extends BaseActivity {
                         public void onUpdate() { // 立即更新
                             VersionManager.getInstance().setShowProgress(false);
                             VersionManager.getInstance().startDownload(getActivityContext());
-                            forceUpdate = true;
+                            updateStarted = true;
                         }
                     });
                     dialog.show();
                 } else { // 不需要升级
-                    LoginManager<LoginRespond> request = new LoginManager<LoginRespond>(LoginRespond.class);
-                    request.continueLogin( false,  getActivityContext());
+                    LoginManager<LoginRespond> loginManager = new LoginManager<LoginRespond>(LoginRespond.class);
+                    loginManager.continueLogin( false,  getActivityContext());
 
                 }
             }
@@ -357,10 +357,10 @@ public class LoginActivity extends BaseActivity {
                 message = "用户名不存在，请校正手机号码，"
                         + "\n如需帮助，请联系驾校技术客服。";
             }
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Dialog_Transparent_Theme));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.Dialog_Transparent_Theme));
             final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_register_hint, null);
-            builder1.setView(dialogView);
-            final AlertDialog dialog = builder1.show();
+            builder.setView(dialogView);
+            final AlertDialog dialog = builder.show();
 
             TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_content);
             Spannable span = new SpannableString(message);
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity {
         } else if (event.type == AppEventType.System_Close_APP){
             ToastUtil.showLong("您好，系统处于关闭状态，请联系驾校。");
         } else if (event.type == AppEventType.DownLoad_App_Finish) {
-            if (forceUpdate) {
+            if (updateStarted) {
                 PrefsUtil.putString("loginName", "");
                 PrefsUtil.putString("password", "");
                 PrefsUtil.putString("versionError","error");
@@ -522,7 +522,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (forceUpdate) {
+        if (updateStarted) {
             VersionManager.getInstance().release();
             finish();
         }

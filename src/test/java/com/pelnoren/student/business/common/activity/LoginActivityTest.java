@@ -163,7 +163,7 @@ public class LoginActivityTest extends AppTestCase {
     @Test
     public void loginHelpDialsServicePhone() {
         LoginActivity activity = launch();
-        click(activity.tvLoginLogin);
+        click(activity.tvLoginFail);
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
