@@ -99,9 +99,7 @@ public abstract class AboutBaseActivity extends BaseActivity
     }
 
     protected String getVersionName() {
-        String version = AppInfoUtil.getPackageInfo(this).versionName;
-        version = version.split("_")[0];
-        return version;
+        return AppInfoUtil.getPackageInfo(this).versionName.split("_")[0];
     }
 
     private void checkVersion() {

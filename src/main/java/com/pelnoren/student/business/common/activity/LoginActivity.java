@@ -55,7 +55,7 @@ import com.rrxc.mdsstudent.R;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 /**
  * 对应 R.layout.activity_login
@@ -125,9 +125,7 @@ public class LoginActivity extends BaseActivity {
         bannerRequest.setOnSuccessListener(new OnSuccessListener<BannerInfoResult>() {
             @Override
             public void onSuccess(BannerInfoResult result) {
-                List emptyBanner = new ArrayList<>();
-                List banners = CheckUtil.isNotEmpty(result.getBannerList())? result.getBannerList():emptyBanner;
-                StudentAPP.bannerList = banners;
+                StudentAPP.bannerList = CheckUtil.isNotEmpty(result.getBannerList())? result.getBannerList():new ArrayList<Map<String, String>>();
                 openActivity(MainActivity.class);
                 finish();
             }
@@ -169,9 +167,8 @@ public class LoginActivity extends BaseActivity {
         } else {
             String value = "2000029";
             if (!CheckUtil.hasText(value)) {
-                String[] array = ApiUrls.hostCandidates;
-                for (String item : array) {
-                    if (item.contains("http://app.portal.example/")){
+                for (String host : ApiUrls.hostCandidates) {
+                    if (host.contains("http://app.portal.example/")){
                         tvRegister.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -240,8 +237,7 @@ public class LoginActivity extends BaseActivity {
         loginDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                String phone = ApiUrls.servicePhone;
-                AppUtil.dial(LoginActivity.this, phone);
+                AppUtil.dial(LoginActivity.this, ApiUrls.servicePhone);
             }
         });
         loginDialog.show();
@@ -268,7 +264,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         LoginManager<LoginRespond> loginManager = new LoginManager<LoginRespond>(LoginRespond.class);
-        loginManager.login(this, loginName, loginPass,etVerifyCode.getText().toString().trim());
+        loginManager.login(this, loginName, loginPass, verifyCode);
     }
 
     private void openForgetPassword() {
@@ -439,9 +435,7 @@ public class LoginActivity extends BaseActivity {
                 if (!data.hasExtra("phoneNo")) {
                     return;
                 }
-                Bundle bundle = data.getExtras();
-                String phoneNo = bundle.getString("phoneNo");
-                etUsername.setText(phoneNo);
+                etUsername.setText(data.getExtras().getString("phoneNo"));
                 break;
         }
     }
@@ -483,7 +477,7 @@ public class LoginActivity extends BaseActivity {
         restoreLoginInfo();
     }
 
-        public void onEvent(AppEvent event) {
+    public void onEvent(AppEvent event) {
         if (event.type == AppEventType.Login_Success) {
             if (StudentAPP.getLoginInfo().appVersionInfo != null && !VersionManager.isSameType(StudentAPP.getLoginInfo().appVersionInfo.appVersionType, "2000029")){
                 PrefsUtil.putString("app_school_id",StudentAPP.getLoginInfo().schoolId);
