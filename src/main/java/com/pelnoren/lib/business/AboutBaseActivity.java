@@ -72,15 +72,15 @@ public abstract class AboutBaseActivity extends BaseActivity
     private void initViews() {
         getTitleBar().setTitleText(getString(R.string.about_title) + getAppName());
 
-        versionInfoView = (TextView) findViewById(R.id.tv_version_info);
-        updateView = (TextView) findViewById(R.id.tv_update);
-        scanDescView = (TextView) findViewById(R.id.tv_scan_des);
-        updateHintView = (TextView) findViewById(R.id.tv_update_hint);
+        versionInfoView = findViewById(R.id.tv_version_info);
+        updateView = findViewById(R.id.tv_update);
+        scanDescView = findViewById(R.id.tv_scan_des);
+        updateHintView = findViewById(R.id.tv_update_hint);
 
-        appUpdateLayout = (LinearLayout) findViewById(R.id.ll_app_update);
-        shareLayout = (LinearLayout) findViewById(R.id.ll_share);
-        shareToMessageLayout = (LinearLayout) findViewById(R.id.ll_share_to_message);
-        copyLinkLayout = (LinearLayout) findViewById(R.id.ll_copy_link);
+        appUpdateLayout = findViewById(R.id.ll_app_update);
+        shareLayout = findViewById(R.id.ll_share);
+        shareToMessageLayout = findViewById(R.id.ll_share_to_message);
+        copyLinkLayout = findViewById(R.id.ll_copy_link);
 
         scanDescView.setText(getString(R.string.about_scan_download) + getAppName() + "app");
 
@@ -90,7 +90,7 @@ public abstract class AboutBaseActivity extends BaseActivity
         } else {
             versionInfoView.setText(getAppName() + " V ".concat(getVersionName()).concat("\n").concat("http://host.example/"));
         }
-        qrCodeView = (ImageView) findViewById(R.id.iv_qr);
+        qrCodeView = findViewById(R.id.iv_qr);
         if (getQrCodeUrl() != null) {
             QrCodeUtil.showQrCode(qrCodeView, getQrCodeUrl());
         } else {

@@ -38,14 +38,14 @@ public class ModifyPasswordActivity extends BaseTitleActivity implements
         buttonStyle = getIntent().getFlags();
         getTitleBar().setTitleText("修改密码");
 
-        confirmButton = (TextView) findViewById(R.id.tv_confirm_modify);
+        confirmButton = findViewById(R.id.tv_confirm_modify);
         confirmButton.setOnClickListener(this);
 
-        oldPasswordEdit = (EditText) findViewById(R.id.et_oldPassword);
+        oldPasswordEdit = findViewById(R.id.et_oldPassword);
 
-        newPasswordEdit = (EditText) findViewById(R.id.et_newPassword1);
+        newPasswordEdit = findViewById(R.id.et_newPassword1);
 
-        confirmPasswordEdit = (EditText) findViewById(R.id.et_newPassword2);
+        confirmPasswordEdit = findViewById(R.id.et_newPassword2);
 
         // Intent 的 flags 决定按钮样式
         if (buttonStyle == 0) {

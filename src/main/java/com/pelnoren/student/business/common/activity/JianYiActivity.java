@@ -42,8 +42,8 @@ public class JianYiActivity extends BaseTitleActivity implements View.OnClickLis
 
     private void initViews(){
         getTitleBar().setTitleText(getString(R.string.complaint_or_suggestion));
-        this.suggestContent = (EditText)findViewById(R.id.et_suggest_content);
-        this.suggestCommit = (TextView)findViewById(R.id.tv_suggest_commit);
+        this.suggestContent = findViewById(R.id.et_suggest_content);
+        this.suggestCommit = findViewById(R.id.tv_suggest_commit);
         suggestCommit.setOnClickListener(this);
     }
 

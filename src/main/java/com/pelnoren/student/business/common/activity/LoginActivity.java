@@ -358,7 +358,7 @@ public class LoginActivity extends BaseActivity {
             builder.setView(dialogView);
             final AlertDialog dialog = builder.show();
 
-            TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_content);
+            TextView tvContent = dialogView.findViewById(R.id.tv_content);
             Spannable span = new SpannableString(message);
             if (tvRegister.getVisibility() == View.VISIBLE) {
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0000")), message.length() - 3, message.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
