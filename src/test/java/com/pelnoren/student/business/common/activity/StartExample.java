@@ -12,12 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartExample extends AppTestCase {
     @Test
     public void run() throws InterruptedException {
-        LoginActivity activity = launch();
+        LoginActivity activity = login(System.getProperty("phone", ""), System.getProperty("password", ""));
         System.out.println("登录界面: " + activity.tvAppVersion.getText());
-        activity.etUsername.setText(System.getProperty("phone", ""));
-        activity.etPassword.setText(System.getProperty("password", ""));
         System.out.println("手机号: " + activity.etUsername.getText() + "，点击「" + activity.tvLogin.getText() + "」");
-        click(activity.tvLogin);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("提示: " + ShadowToast.getTextOfLatestToast());
